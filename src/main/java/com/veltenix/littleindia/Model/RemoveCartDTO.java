@@ -1,0 +1,7 @@
+package com.veltenix.littleindia.Model;
+
+/**
+ * The remove-cart answer; nothing reads its members.
+ */
+public class RemoveCartDTO {
+}
