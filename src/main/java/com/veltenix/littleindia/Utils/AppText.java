@@ -2,7 +2,10 @@ package com.veltenix.littleindia.Utils;
 
 public class AppText {
 
-    public static final String BASE_URL = "http://food-api.example/api/user/";
+    /**
+     * The API server's address: the system property littleindia.base_url when it is set.
+     */
+    public static final String BASE_URL = System.getProperty("littleindia.base_url", "http://food-api.example/api/user/");
     //For Food
     public static final String FOOD_URL = "foods";
 

@@ -53,6 +53,7 @@ import com.veltenix.littleindia.Fragment.Starter;
 import com.veltenix.littleindia.Model.OrderItemDTO;
 import com.veltenix.littleindia.Model.TabDTO;
 import com.veltenix.littleindia.R;
+import com.veltenix.littleindia.Utils.AppText;
 import com.veltenix.littleindia.Utils.PrefUtils;
 
 import java.io.BufferedReader;
@@ -391,7 +392,7 @@ public class MainActivity extends AppCompatActivity {
                                         // finishes. There it is dismissed only when the result is
                                         // non-null.
                                         showProgressDialog(true);
-                                        new FinalOrderPay().execute("https://restaurant.example/api/user/foodorder");
+                                        new FinalOrderPay().execute(AppText.BASE_URL + AppText.FINAL_ORDER_URL);
                                     } else {
                                         showSnackbar(getString(R.string.postal_code));
                                     }
@@ -403,7 +404,7 @@ public class MainActivity extends AppCompatActivity {
                             }
                         } else {
                             showProgressDialog(true);
-                            new FinalOrderPay().execute("https://restaurant.example/api/user/foodorder");
+                            new FinalOrderPay().execute(AppText.BASE_URL + AppText.FINAL_ORDER_URL);
                         }
                     } else {
                         showSnackbar(getString(R.string.valid_email));

@@ -1,11 +1,13 @@
 package com.veltenix.littleindia.Retrofit.Starter;
 
+import com.veltenix.littleindia.Utils.AppText;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class StarterApiClient {
 
-    public static final String BASE_URL = "http://food-api.example/api/user/";
+    public static final String BASE_URL = AppText.BASE_URL;
     public static Retrofit retrofit;
 
     public static Retrofit getStarterApiCliect() {
