@@ -37,11 +37,11 @@ public class AppHost {
     @Test
     public void start() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        TestServer.waitFor(splash::isFinishing);
+        TestSupport.waitFor(splash::isFinishing);
         Intent next = shadowOf(splash).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         RecyclerView dishes = main.findViewById(R.id.mContentRecycler);
-        TestServer.waitFor(() -> dishes.getAdapter() != null && dishes.getChildCount() > 0);
+        TestSupport.waitFor(() -> dishes.getAdapter() != null && dishes.getChildCount() > 0);
 
         TabLayout tabs = main.findViewById(R.id.tabs);
         for (int i = 0; i < tabs.getTabCount(); i++) {

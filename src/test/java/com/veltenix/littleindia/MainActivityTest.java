@@ -12,9 +12,6 @@ import com.veltenix.littleindia.activities.MainActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import okhttp3.mockwebserver.MockWebServer;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,16 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private MockWebServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = TestServer.start(request -> "[]");
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.shutdown();
+        TestSupport.serve(request -> "[]");
     }
 
     @Test

@@ -100,23 +100,12 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.Recycl
                             // editing it in place.
                             for(int index = 0 ; index < mRecyclerViewItems.size() ; index++){
                                 OrderItemDTO orderItemDTO = new OrderItemDTO();
-                                if(i == index){
-                                    Log.i(TAG, "onClick: yes position == i");
-                                    orderItemDTO.setId(mRecyclerViewItems.get(index).getId());
-                                    orderItemDTO.setName(mRecyclerViewItems.get(index).getName());
-                                    orderItemDTO.setImage(mRecyclerViewItems.get(index).getImage());
-                                    orderItemDTO.setQty(Integer.parseInt(recyclerViewHolder.cartItemQty.getText().toString()));
-                                    orderItemDTO.setActual_price(mRecyclerViewItems.get(index).getActual_price());
-                                    orderItemDTO.setPrice(recyclerViewHolder.cartItemPrice.getText().toString());
-                                } else {
-                                    Log.i(TAG, "onClick: no position != i");
-                                    orderItemDTO.setId(mRecyclerViewItems.get(index).getId());
-                                    orderItemDTO.setName(mRecyclerViewItems.get(index).getName());
-                                    orderItemDTO.setImage(mRecyclerViewItems.get(index).getImage());
-                                    orderItemDTO.setQty(mRecyclerViewItems.get(index).getQty());
-                                    orderItemDTO.setActual_price(mRecyclerViewItems.get(index).getActual_price());
-                                    orderItemDTO.setPrice(mRecyclerViewItems.get(index).getPrice());
-                                }
+                                orderItemDTO.setId(mRecyclerViewItems.get(index).getId());
+                                orderItemDTO.setName(mRecyclerViewItems.get(index).getName());
+                                orderItemDTO.setImage(mRecyclerViewItems.get(index).getImage());
+                                orderItemDTO.setQty(mRecyclerViewItems.get(index).getQty());
+                                orderItemDTO.setActual_price(mRecyclerViewItems.get(index).getActual_price());
+                                orderItemDTO.setPrice(mRecyclerViewItems.get(index).getPrice());
                                 updatedCartList.add(orderItemDTO);
                             }
                             // This key must match the one read by getOrderedList below and by the
@@ -181,6 +170,10 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.Recycl
                         recyclerViewHolder.cartItemQty.setText(String.valueOf(Integer.parseInt(recyclerViewHolder.cartItemQty.getText().toString()) - 1));
                         recyclerViewHolder.cartItemPrice.setText(new DecimalFormat(".##").format(finalPriceAfterSubtracting));
                     }
+                    // The bound item keeps the row's values, since rows are rebound and the
+                    // remove handler rebuilds the cart from the adapter's list.
+                    data.setQty(Integer.parseInt(recyclerViewHolder.cartItemQty.getText().toString()));
+                    data.setPrice(recyclerViewHolder.cartItemPrice.getText().toString());
 
                     ////////updating the stored list and the order total price
                     ArrayList<OrderItemDTO> orderedList = PrefUtils.getOrderedList(mContext, "ordered_list");
@@ -242,6 +235,8 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.Recycl
                     // The quantity is raised by one after the price is updated, so both views stay
                     // in step for the loop below.
                     recyclerViewHolder.cartItemQty.setText(String.valueOf(Integer.parseInt(recyclerViewHolder.cartItemQty.getText().toString()) + 1));
+                    data.setQty(Integer.parseInt(recyclerViewHolder.cartItemQty.getText().toString()));
+                    data.setPrice(recyclerViewHolder.cartItemPrice.getText().toString());
 
                     ///////updating the stored list and the order total price
                     ArrayList<OrderItemDTO> orderedList = PrefUtils.getOrderedList(mContext, "ordered_list");
