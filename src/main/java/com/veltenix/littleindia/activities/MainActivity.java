@@ -387,7 +387,7 @@ public class MainActivity extends AppCompatActivity {
                                         !delivery_city.getText().toString().equalsIgnoreCase("Delivery City")) {
 
                                     if (!postal_code.getText().toString().isEmpty() &&
-                                            !delivery_city.getText().toString().equalsIgnoreCase("Postal code")) {
+                                            !postal_code.getText().toString().equalsIgnoreCase("Postal code")) {
                                         // The progress dialog stays up until FinalOrderPay
                                         // finishes. There it is dismissed only when the result is
                                         // non-null.
