@@ -33,18 +33,27 @@ public final class TestSupport {
     }
 
     private static MockWebServer server;
-    private static volatile Answers answers;
+    private static volatile Dispatcher dispatcher;
 
     /** Points the app at this machine's server, which from now on answers as given. */
-    public static void serve(Answers given) throws IOException {
-        answers = given;
+    public static void serve(final Answers answers) throws IOException {
+        serve(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String body = answers.bodyFor(request);
+                return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
+            }
+        });
+    }
+
+    public static void serve(Dispatcher given) throws IOException {
+        dispatcher = given;
         if (server == null) {
             server = new MockWebServer();
             server.setDispatcher(new Dispatcher() {
                 @Override
-                public MockResponse dispatch(RecordedRequest request) {
-                    String body = answers.bodyFor(request);
-                    return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
+                public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                    return dispatcher.dispatch(request);
                 }
             });
             server.start(InetAddress.getByName("127.0.0.1"), 0);
