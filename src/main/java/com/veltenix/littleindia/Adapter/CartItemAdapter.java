@@ -43,7 +43,8 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.Recycl
     private static int flag = 0;
 
     /**
-     * The adapter keeps the caller's list itself, and remove clicks change that same list.
+     * The adapter keeps the caller's list itself: remove clicks change that same list, and plus and
+     * minus clicks the items in it.
      */
     public CartItemAdapter(Context context, List<OrderItemDTO> recyclerViewItems) {
         mContext = context;
