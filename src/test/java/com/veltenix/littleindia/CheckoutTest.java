@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
     private final List<RecordedRequest> orders = new CopyOnWriteArrayList<>();
+    private volatile String orderAnswer = "{\"status\": true, \"message\": \"Successfully order foods !\"}";
     private MainActivity activity;
 
     @Before
@@ -40,7 +41,7 @@ public class CheckoutTest {
         TestSupport.serve(request -> {
             if (request.getPath().endsWith("/foodorder")) {
                 orders.add(request);
-                return "{\"status\": true, \"message\": \"Successfully order foods !\"}";
+                return orderAnswer;
             }
             return request.getPath().endsWith("/foods") ? MenuAndCartTest.MENU : null;
         });
@@ -133,6 +134,26 @@ public class CheckoutTest {
         assertEquals("false", PrefUtils.getFirstItemValue(activity));
         assertEquals(View.GONE, activity.findViewById(R.id.address_detai_layout).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.viewpager).getVisibility());
+    }
+
+    /** A refusal or an answer that is no order status keeps the cart and the form, and says so. */
+    @Test
+    public void aFailedOrderKeepsTheCart() throws Exception {
+        orderAnswer = "{\"status\": false, \"message\": \"Kitchen closed\"}";
+        fillForm(1);
+        confirm();
+        postedOrder();
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(activity.getString(R.string.order_failed), TestSupport.snackbarText(activity));
+        assertEquals("10.4", PrefUtils.getOrderedList(activity, "ordered_list").get(0).getPrice());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.address_detai_layout).getVisibility());
+
+        orderAnswer = null;
+        confirm();
+        TestSupport.waitFor(() -> orders.size() == 2 && !ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, PrefUtils.getOrderedList(activity, "ordered_list").size());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,12 +24,19 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuAndCartTest {
@@ -126,9 +134,24 @@ public class MenuAndCartTest {
         View row = dish(0);
         assertEquals("Chicken Drum Stick", ((TextView) row.findViewById(R.id.foodTitle)).getText().toString());
         assertEquals("Marinated in yoghurt", ((TextView) row.findViewById(R.id.foodDescription)).getText().toString());
-        assertEquals("€5.2", ((TextView) row.findViewById(R.id.foodPrice)).getText().toString());
+        assertEquals("5.2 $", ((TextView) row.findViewById(R.id.foodPrice)).getText().toString());
         assertNotNull(row.findViewById(R.id.foodImage).getBackground());
         assertEquals("Onion Bhajee", ((TextView) dish(1).findViewById(R.id.foodTitle)).getText().toString());
+    }
+
+    @Test
+    public void aFailedMenuRequestClosesTheLoadingDialog() throws Exception {
+        TestSupport.serve(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START);
+            }
+        });
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putParcelableArrayListExtra("TabList", new ArrayList<>(Arrays.asList(new TabDTO("Starters"))));
+        Robolectric.buildActivity(MainActivity.class, intent).setup();
+        TestSupport.waitFor(() -> !ShadowDialog.getShownDialogs().isEmpty()
+                && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test
@@ -233,6 +256,31 @@ public class MenuAndCartTest {
         cartRow(0).findViewById(R.id.img_remove_item).performClick();
         assertStored(0, 4, "20.8");
         assertEquals("4", ((TextView) cartRow(0).findViewById(R.id.cartItemQty)).getText().toString());
+    }
+
+    /** Where a comma separates decimals, the line prices stay in the form that they are read back in. */
+    @Test
+    public void aCommaLocaleKeepsThePricesReadable() throws Exception {
+        Locale given = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            openCartOfTwo();
+            cartRow(0).findViewById(R.id.circular_plus).performClick();
+            cartRow(0).findViewById(R.id.circular_minus).performClick();
+            assertStored(0, 1, "5.2");
+        } finally {
+            Locale.setDefault(given);
+        }
+    }
+
+    @Test
+    public void aSecondTapOnRemoveBeforeTheListRedrawsTakesNoOtherLine() throws Exception {
+        openCartOfTwo();
+        View first = cartRow(0).findViewById(R.id.img_remove_item);
+        first.performClick();
+        first.performClick();
+        assertEquals(1, stored().size());
+        assertEquals("Dish 2", stored().get(0).getName());
     }
 
     @Test

@@ -117,11 +117,11 @@ public class RequestFrameworkTest {
     }
 
     @Test
-    public void anAnswerThatIsNotAnArrayCallsNothing() throws Exception {
+    public void anAnswerThatIsNotAnArrayIsBadJson() throws Exception {
         serve("{\"status\": false}");
         postAddCart(AppText.BASE_URL + AppText.ADD_CART_URL);
-        TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(1, events.size());
+        TestSupport.waitFor(() -> events.size() == 2);
+        assertEquals("failed 7 " + FailureReason.BAD_JSON, events.get(1));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.veltenix.littleindia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,11 +14,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.veltenix.littleindia.Model.Table.TableType;
+import com.veltenix.littleindia.Utils.PrefUtils;
 import com.veltenix.littleindia.activities.ReservationActivity;
 import com.veltenix.littleindia.activities.TableReservationActivity;
 
@@ -47,7 +51,8 @@ public class ReservationTest {
                {"id": "11", "title": "Table 1", "reserve": "1", "max_guest": "2"},
                {"id": "12", "title": "Table 2", "reserve": "0", "max_guest": "4"}]},
              {"id": "2", "title": "Terrace", "tableList": [
-               {"id": "21", "title": "Terrace 1", "reserve": "0", "max_guest": "2"}]},
+               {"id": "21", "title": "Terrace 1", "reserve": "0", "max_guest": "2"},
+               {"id": "22", "title": "Terrace 2", "reserve": "0", "max_guest": "6"}]},
              {"id": "3", "title": "Garden", "tableList": []}]""";
 
     private final Map<String, List<Map<String, String>>> posted = new HashMap<>();
@@ -176,11 +181,44 @@ public class ReservationTest {
         click(R.id.tableType_GridView, 0);
         click(R.id.table_GridView, 1);
         click(R.id.tableType_GridView, 1);
+        GridView tables = table.findViewById(R.id.table_GridView);
+        TestSupport.waitFor(() -> tables.getChildCount() == 2
+                && "Terrace 2".equals(((TextView) tables.getChildAt(1).findViewById(R.id.table_Name)).getText().toString()));
+        assertFalse(((RadioButton) tables.getChildAt(1).findViewById(R.id.table_radiobutton)).isChecked());
         assertEquals("Select the Table", confirm());
 
         click(R.id.tableType_GridView, 2);
         assertEquals("No table available", TestSupport.snackbarText(table));
         assertEquals(View.GONE, table.findViewById(R.id.table_GridView).getVisibility());
+
+        openTables();
+        GridView types = table.findViewById(R.id.tableType_GridView);
+        TestSupport.waitFor(() -> types.getChildCount() == 3);
+        assertFalse(((RadioButton) types.getChildAt(2).findViewById(R.id.tableType_radiobutton)).isChecked());
+    }
+
+    /** A row that the grid hands back for another position shows and picks that position's item. */
+    @Test
+    public void aRecycledRowShowsAndPicksItsOwnItem() throws Exception {
+        openTables();
+        GridView types = table.findViewById(R.id.tableType_GridView);
+        View row = recycled(types, 0, 1);
+        row.findViewById(R.id.tableType_radiobutton).performClick();
+        assertEquals("1", PrefUtils.returnTableTypePosition(table));
+
+        click(R.id.tableType_GridView, 0);
+        View booked = recycled(table.findViewById(R.id.table_GridView), 0, 1);
+        assertEquals(View.GONE, booked.findViewById(R.id.reserved_textView).getVisibility());
+        assertEquals(View.VISIBLE, booked.findViewById(R.id.table_radiobutton).getVisibility());
+        assertEquals("Table 2", ((TextView) booked.findViewById(R.id.table_Name)).getText().toString());
+    }
+
+    /** The row made for position first, given again for position then, after another row was made. */
+    private static View recycled(GridView grid, int first, int then) {
+        ListAdapter adapter = grid.getAdapter();
+        View row = adapter.getView(first, null, grid);
+        adapter.getView(then, null, grid);
+        return adapter.getView(then, row, grid);
     }
 
     @Test

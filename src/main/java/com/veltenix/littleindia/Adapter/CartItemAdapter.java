@@ -19,8 +19,10 @@ import com.veltenix.littleindia.Utils.PrefUtils;
 import com.veltenix.littleindia.activities.MainActivity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists the stored cart lines. Each row shows name, line price and quantity, with plus, minus and
@@ -62,8 +64,8 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.Recycl
     @Override
     public void onBindViewHolder(RecyclerViewHolder recyclerViewHolder, int position) {
 
-        // The position is copied into a final local so the click listeners below can use it. Every
-        // listener works on the index the row had when it was bound.
+        // The position is copied into a final local for binding. The listeners take the row's
+        // position at click time, since rows above it may have gone since it was bound.
         final int i = position;
 
         getItemViewType(position);
@@ -74,10 +76,10 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.Recycl
             recyclerViewHolder.cartItemName.setText(Html.fromHtml(data.getName()));
             recyclerViewHolder.cartItemName.setSelected(true);
             try{
-                // The ".##" pattern forces no integer digit and keeps at most two decimals. For
-                // example, 3.5 shows as "3.5" and 0.25 as ".25". Both forms still parse with
-                // Float.valueOf when the text is read back.
-                DecimalFormat formatter = new DecimalFormat(".##");
+                // The ".##" pattern forces no integer digit and keeps at most two decimals, with a
+                // point in every locale. For example, 3.5 shows as "3.5" and 0.25 as ".25". Both
+                // forms still parse with Float.valueOf when the text is read back.
+                DecimalFormat formatter = new DecimalFormat(".##", DecimalFormatSymbols.getInstance(Locale.US));
                 recyclerViewHolder.cartItemPrice.setText(formatter.format( Float.valueOf(data.getPrice())));
             }catch(IllegalArgumentException ex){
                 ex.printStackTrace();
@@ -88,6 +90,10 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.Recycl
                 recyclerViewHolder.imgRemoveItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        final int i = recyclerViewHolder.getAdapterPosition();
+                        if (i == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         // The item is removed from the list before the notify calls, so
                         // RecyclerView sees the new size when it rebinds.
                         mRecyclerViewItems.remove(i);
@@ -146,6 +152,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.Recycl
             recyclerViewHolder.circular_minus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    final int i = recyclerViewHolder.getAdapterPosition();
 
                     /////////reducing the price
                     Float priceToSubtract =Float.valueOf(recyclerViewHolder.cartItemPrice.getText().toString());
@@ -164,12 +171,12 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.Recycl
                     // sets quantity 1 and price 5.
                     if(Float.compare(finalPriceAfterSubtracting, str_actual_price) <= 0 && Float.compare(finalPriceAfterSubtracting, str_actual_price) != 0){
                         recyclerViewHolder.cartItemQty.setText(String.valueOf(1));
-                        recyclerViewHolder.cartItemPrice.setText(new DecimalFormat(".##").format(str_actual_price));
+                        recyclerViewHolder.cartItemPrice.setText(new DecimalFormat(".##", DecimalFormatSymbols.getInstance(Locale.US)).format(str_actual_price));
                     }else {
                         // The quantity is parsed back from the view's text, so that text must
                         // always be a plain integer.
                         recyclerViewHolder.cartItemQty.setText(String.valueOf(Integer.parseInt(recyclerViewHolder.cartItemQty.getText().toString()) - 1));
-                        recyclerViewHolder.cartItemPrice.setText(new DecimalFormat(".##").format(finalPriceAfterSubtracting));
+                        recyclerViewHolder.cartItemPrice.setText(new DecimalFormat(".##", DecimalFormatSymbols.getInstance(Locale.US)).format(finalPriceAfterSubtracting));
                     }
                     // The bound item keeps the row's values, since rows are rebound and the
                     // remove handler rebuilds the cart from the adapter's list.
@@ -181,7 +188,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.Recycl
 
                     ArrayList<OrderItemDTO> updateorderedList = new ArrayList<>();
 
-                    // Only the entry at the bound index takes the row's new quantity and price.
+                    // Only the entry at the row's index takes its new quantity and price.
                     // Every other entry is copied unchanged.
                     for(int indx = 0; indx<orderedList.size();indx++){
                         OrderItemDTO orederedItemsDTO = new OrderItemDTO();
@@ -225,6 +232,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.Recycl
             recyclerViewHolder.circular_plus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    final int i = recyclerViewHolder.getAdapterPosition();
                     ////adding price on plus click//////////////////////
                     Float priceToAdd =Float.valueOf(recyclerViewHolder.cartItemPrice.getText().toString());
                     Float str_actual_price = Float.valueOf(data.getActual_price());
@@ -232,7 +240,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.Recycl
                     // Each plus adds one unit price to the shown line price. For example, a shown
                     // price of 10 with a unit price of 5 becomes 15.
                     Float finalPriceAfterAdding = priceToAdd + str_actual_price;
-                    recyclerViewHolder.cartItemPrice.setText(new DecimalFormat(".##").format(finalPriceAfterAdding));
+                    recyclerViewHolder.cartItemPrice.setText(new DecimalFormat(".##", DecimalFormatSymbols.getInstance(Locale.US)).format(finalPriceAfterAdding));
                     // The quantity is raised by one after the price is updated, so both views stay
                     // in step for the loop below.
                     recyclerViewHolder.cartItemQty.setText(String.valueOf(Integer.parseInt(recyclerViewHolder.cartItemQty.getText().toString()) + 1));
@@ -244,7 +252,7 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.Recycl
 
                     ArrayList<OrderItemDTO> updateorderedList = new ArrayList<>();
 
-                    // This mirrors the minus handler: only the bound index takes the row's values.
+                    // This mirrors the minus handler: only the row's index takes the row's values.
                     for(int indx = 0; indx<orderedList.size();indx++){
                         OrderItemDTO update_orederedItemsDTO = new OrderItemDTO();
                         if(i == indx){

@@ -29,6 +29,9 @@ public class TableGridAdapter extends BaseAdapter {
     public TableGridAdapter(Context context, List<TableList> mTableList) {
         mContext = context;
         tableList = mTableList;
+        // A new table list starts with nothing selected, as the table value saved for it does.
+        mSelectedPosition = -1;
+        mSelectedRB = null;
     }
 
     @Override
@@ -47,13 +50,12 @@ public class TableGridAdapter extends BaseAdapter {
     }
 
     /**
-     * The radio button and reserved label are static, so every holder shares one reference, the
-     * one from the most recently inflated row.
+     * Each row's holder keeps that row's own radio button and labels.
      */
     public static class ViewHolder {
-        public static RadioButton table_radiobutton;
+        public RadioButton table_radiobutton;
         TextView table_Name;
-        public static TextView reserved_textView;
+        public TextView reserved_textView;
         TextView maxGuest_textView;
 
     }
@@ -67,10 +69,10 @@ public class TableGridAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.list_item_table, parent, false);
             mViewHolder = new ViewHolder();
 
-            ViewHolder.table_radiobutton = (RadioButton) convertView.findViewById(R.id.table_radiobutton);
-            ViewHolder.table_radiobutton.setChecked(false);
+            mViewHolder.table_radiobutton = (RadioButton) convertView.findViewById(R.id.table_radiobutton);
+            mViewHolder.table_radiobutton.setChecked(false);
             mViewHolder.table_Name = (TextView) convertView.findViewById(R.id.table_Name);
-            ViewHolder.reserved_textView = (TextView) convertView.findViewById(R.id.reserved_textView);
+            mViewHolder.reserved_textView = (TextView) convertView.findViewById(R.id.reserved_textView);
             mViewHolder.maxGuest_textView = (TextView) convertView.findViewById(R.id.maxGuest_textView);
             convertView.setTag(mViewHolder);
         } else {
@@ -79,26 +81,26 @@ public class TableGridAdapter extends BaseAdapter {
         // Reserve "1" hides the radio button and name and shows "Reserved"; "0" does the reverse.
         // Other values keep the prior state of a recycled row.
         if (item.getReserve().equalsIgnoreCase("1")){
-            ViewHolder.reserved_textView.setVisibility(View.VISIBLE);
-            ViewHolder.table_radiobutton.setVisibility(View.GONE);
+            mViewHolder.reserved_textView.setVisibility(View.VISIBLE);
+            mViewHolder.table_radiobutton.setVisibility(View.GONE);
             mViewHolder.table_Name.setVisibility(View.GONE);
-            ViewHolder.reserved_textView.setText("Reserved");
+            mViewHolder.reserved_textView.setText("Reserved");
         }else if (item.getReserve().equalsIgnoreCase("0")){
-            ViewHolder.reserved_textView.setVisibility(View.GONE);
-            ViewHolder.table_radiobutton.setVisibility(View.VISIBLE);
+            mViewHolder.reserved_textView.setVisibility(View.GONE);
+            mViewHolder.table_radiobutton.setVisibility(View.VISIBLE);
             mViewHolder.table_Name.setVisibility(View.VISIBLE);
             mViewHolder.table_Name.setText(item.getTitle());
         }
         mViewHolder.maxGuest_textView.setText("max. guest " + Html.fromHtml(item.getMax_guest()));
 
-        // The listener is attached to the shared static button, not necessarily this row's own
-        // button, so it reads the shared reserved label at click time.
-        ViewHolder.table_radiobutton.setOnClickListener(new View.OnClickListener() {
+        // The listener is attached to this row's own button and reads its reserved label at click
+        // time.
+        mViewHolder.table_radiobutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A reserved table stores "false" for the table value and keeps the old saved
                 // position; otherwise "true" and this position are saved.
-                if (ViewHolder.reserved_textView.getText().toString().equalsIgnoreCase("Reserved")){
+                if (mViewHolder.reserved_textView.getText().toString().equalsIgnoreCase("Reserved")){
                     PrefUtils.saveTableValue (mContext,"false");
                 }else {
                     PrefUtils.saveTableValue (mContext,"true");
@@ -119,19 +121,18 @@ public class TableGridAdapter extends BaseAdapter {
         });
         // Now there is need to check RadioButton state
         if (mSelectedPosition != position) {
-            ViewHolder.table_radiobutton.setChecked(false);
+            mViewHolder.table_radiobutton.setChecked(false);
         } else {
-            ViewHolder.table_radiobutton.setChecked(true);
-            if (mSelectedRB != null && ViewHolder.table_radiobutton != mSelectedRB) {
-                mSelectedRB = ViewHolder.table_radiobutton;
+            mViewHolder.table_radiobutton.setChecked(true);
+            if (mSelectedRB != null && mViewHolder.table_radiobutton != mSelectedRB) {
+                mSelectedRB = mViewHolder.table_radiobutton;
             }
         }
         return convertView;
     }
 
     /**
-     * Static selection state is shared by every adapter instance and starts at -1, meaning nothing
-     * is selected.
+     * Static selection state of the latest adapter; -1 means nothing is selected.
      */
     public static int mSelectedPosition = -1;
     public static RadioButton mSelectedRB;

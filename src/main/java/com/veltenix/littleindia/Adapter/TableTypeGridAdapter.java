@@ -24,6 +24,9 @@ public class TableTypeGridAdapter extends BaseAdapter {
     public TableTypeGridAdapter(Context context, List<TableType> tableTypeList){
         mContext = context;
         tableTypes= tableTypeList;
+        // A new screen starts with no type selected, as the type value saved for it does.
+        mSelectedPosition = -1;
+        mSelectedRB = null;
     }
 
     @Override
@@ -42,11 +45,10 @@ public class TableTypeGridAdapter extends BaseAdapter {
     }
 
     /**
-     * The radio button field is static, so all holders share the one assigned by the latest
-     * inflated row.
+     * Each row's holder keeps that row's own radio button and name.
      */
     public static class ViewHolder {
-        public static RadioButton tableType_radiobutton;
+        public RadioButton tableType_radiobutton;
         TextView name;
     }
 
@@ -59,15 +61,15 @@ public class TableTypeGridAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.list_item_tabletype, parent, false);
             mViewHolder = new ViewHolder();
             mViewHolder.name = (TextView) convertView.findViewById(R.id.tableType_Name);
-            ViewHolder.tableType_radiobutton = (RadioButton) convertView.findViewById(R.id.tableType_radiobutton);
-            ViewHolder.tableType_radiobutton.setChecked(false);
+            mViewHolder.tableType_radiobutton = (RadioButton) convertView.findViewById(R.id.tableType_radiobutton);
+            mViewHolder.tableType_radiobutton.setChecked(false);
             convertView.setTag(mViewHolder);
         } else {
             mViewHolder = (ViewHolder) convertView.getTag();
         }
 
         mViewHolder.name.setText(tableTypeItem.getTitle());
-        ViewHolder.tableType_radiobutton.setOnClickListener(new View.OnClickListener() {
+        mViewHolder.tableType_radiobutton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 // An empty table list hides the table grid and shows a snackbar; otherwise a fresh
                 // table adapter is built for this type and the grid height is recomputed with 2 as
@@ -100,14 +102,14 @@ public class TableTypeGridAdapter extends BaseAdapter {
             }
         });
         // Now there is need to check RadioButton state
-        if (mSelectedPosition != position) { ViewHolder.tableType_radiobutton.setChecked(false); }
-        else { ViewHolder.tableType_radiobutton.setChecked(true); if (mSelectedRB != null && ViewHolder.tableType_radiobutton != mSelectedRB) {
-            mSelectedRB = ViewHolder.tableType_radiobutton; }
+        if (mSelectedPosition != position) { mViewHolder.tableType_radiobutton.setChecked(false); }
+        else { mViewHolder.tableType_radiobutton.setChecked(true); if (mSelectedRB != null && mViewHolder.tableType_radiobutton != mSelectedRB) {
+            mSelectedRB = mViewHolder.tableType_radiobutton; }
         }
         return convertView;
     }
     /**
-     * Shared across instances; -1 means no type has been picked yet.
+     * Selection of the latest adapter; -1 means no type has been picked yet.
      */
     public static int mSelectedPosition = -1;
     public static RadioButton mSelectedRB;

@@ -132,7 +132,7 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.MyViewHolder> 
             // The brief is parsed as HTML, so tags in it render as formatting rather than literal
             // text.
             holder.foodDescription.setText(Html.fromHtml(foodChild.getBrief()));
-            holder.foodPrice.setText("\u20ac" + foodChild.getRate());
+            holder.foodPrice.setText(foodChild.getRate() + " $");
             Glide.with(context).load(foodChild.getThumb_image()).into(holder.foodImage);
 
             holder.cart.setOnClickListener(new View.OnClickListener() {
@@ -392,8 +392,9 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.MyViewHolder> 
             // Read response
             InputStream is = urlCon.getInputStream();
             byte[] buffer = new byte[1024];
-            while (is.read(buffer) != -1) {
-                urlOutput.append(new String(buffer));
+            int read;
+            while ((read = is.read(buffer)) != -1) {
+                urlOutput.append(new String(buffer, 0, read));
             }
             urlCon.disconnect();
         } catch (Throwable t) {
@@ -493,7 +494,7 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.MyViewHolder> 
             result = inputStream != null ? convertInputStreamToString(inputStream) : "Did not work!";
         } catch (Exception e) {
 
-            Log.d("InputStream", e.getLocalizedMessage());
+            Log.d("InputStream", String.valueOf(e.getLocalizedMessage()));
 
         }
 

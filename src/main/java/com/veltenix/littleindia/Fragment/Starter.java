@@ -111,6 +111,7 @@ public class Starter extends Fragment {
 
             @Override
             public void onFailure(Call<List<FoodDetail>> call, Throwable t) {
+                progressDialog.dismiss();
                 if (t != null) {
                     AppLog.showLog("Failure: ", t.getLocalizedMessage());
                 }

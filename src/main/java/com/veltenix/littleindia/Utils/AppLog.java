@@ -9,7 +9,7 @@ public class AppLog {
 
     public static void showLog(String key, String value){
         if (BuildConfig.DEBUG){
-            Log.i(key, value);
+            Log.i(key, String.valueOf(value));
         }
     }
 }

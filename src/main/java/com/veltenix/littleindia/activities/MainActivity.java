@@ -191,6 +191,7 @@ public class MainActivity extends AppCompatActivity {
         add_more_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                isCardItemVisible = false;
                 appBar.setVisibility(View.VISIBLE);
                 viewPager.setVisibility(View.VISIBLE);
                 navigation.setVisibility(View.VISIBLE);
@@ -587,7 +588,8 @@ public class MainActivity extends AppCompatActivity {
         protected void onPostExecute(final String result) {
             super.onPostExecute(result);
             // postDataInServer returns "" rather than null when the request throws, so this block
-            // also runs after a failed request.
+            // also runs after a failed request; that empty answer does not parse, so it is reported
+            // as a failed order.
             if (result != null) {
                 showProgressDialog(false);
                 Log.d("PostActivity  Class", "Result:::" + result);
@@ -609,14 +611,19 @@ public class MainActivity extends AppCompatActivity {
                                 if (message.equalsIgnoreCase("Successfully order foods !")) {
                                     showSnackbar(message);
                                 }
+                            } else {
+                                showSnackbar(getString(R.string.order_failed));
+                                return;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showSnackbar(getString(R.string.order_failed));
+                            return;
                         }
-                        // Everything after the try block runs whether or not the response parsed.
-                        // It clears the stored user data, resets the first-item flag to "false"
-                        // and stores a null ordered list, so the cart menu then reports an empty
-                        // cart.
+                        // A refused order or an answer that does not parse keeps the cart and the
+                        // form. Once the server takes the order, this clears the stored user data,
+                        // resets the first-item flag to "false" and stores a null ordered list, so
+                        // the cart menu then reports an empty cart.
                         PrefUtils.clearUserData(MainActivity.this);
                         PrefUtils.saveFirstItemValue(MainActivity.this, "false");
                         ArrayList<OrderItemDTO> list = null;
@@ -700,7 +707,7 @@ public class MainActivity extends AppCompatActivity {
                 resultToDisplay = "Did not work!";
             }
         } catch (Exception e) {
-            Log.d("InputStream", e.getLocalizedMessage());
+            Log.d("InputStream", String.valueOf(e.getLocalizedMessage()));
         }
         Log.d(" POSTING : ", resultToDisplay);
         return resultToDisplay;
@@ -826,7 +833,7 @@ public class MainActivity extends AppCompatActivity {
                     showItemsInCart();
 
                 } else {
-
+                    isCardItemVisible = false;
                     Snackbar.make(containerRoot, "Your cart is empty. Please, add item to cart.", Snackbar.LENGTH_LONG).show();
 
                 }

@@ -108,7 +108,7 @@ public class TableReservationActivity extends AppCompatActivity {
                 PrefUtils.saveTableValue(TableReservationActivity.this, "false");
                 PrefUtils.saveTableTypePosition(TableReservationActivity.this,String.valueOf(position));
 
-                RadioButton tableType_radiobutton = TableTypeGridAdapter.ViewHolder.tableType_radiobutton;
+                RadioButton tableType_radiobutton = ((TableTypeGridAdapter.ViewHolder) view.getTag()).tableType_radiobutton;
                 RadioButton radioButton = view.findViewById(R.id.tableType_radiobutton);
 
                 // The adapter keeps one shared selected button and position. Unchecking the
@@ -145,7 +145,7 @@ public class TableReservationActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
-                TextView reserved_textView = TableGridAdapter.ViewHolder.reserved_textView;
+                TextView reserved_textView = ((TableGridAdapter.ViewHolder) view.getTag()).reserved_textView;
                 // Reservation status is read from the row's label text, compared ignoring case. A
                 // reserved table is still shown as checked, but the table flag stays "false", so
                 // confirming will ask for a table.
@@ -154,7 +154,7 @@ public class TableReservationActivity extends AppCompatActivity {
 
                     showSnackbar("Sorry, the table you have chosen is already reserved. Please choose another table.");
 
-                    RadioButton table_radiobutton = TableGridAdapter.ViewHolder.table_radiobutton;
+                    RadioButton table_radiobutton = ((TableGridAdapter.ViewHolder) view.getTag()).table_radiobutton;
                     RadioButton radioButton = view.findViewById(R.id.table_radiobutton);
 
                     if (position != TableGridAdapter.mSelectedPosition && TableGridAdapter.mSelectedRB != null) {
@@ -175,7 +175,7 @@ public class TableReservationActivity extends AppCompatActivity {
                     // type's table list when the user confirms.
                     PrefUtils.saveTablePosition(TableReservationActivity.this,String.valueOf(position));
 
-                    RadioButton table_radiobutton = TableGridAdapter.ViewHolder.table_radiobutton;
+                    RadioButton table_radiobutton = ((TableGridAdapter.ViewHolder) view.getTag()).table_radiobutton;
                     RadioButton radioButton = view.findViewById(R.id.table_radiobutton);
 
                     if (position != TableGridAdapter.mSelectedPosition && TableGridAdapter.mSelectedRB != null) {
@@ -243,7 +243,7 @@ public class TableReservationActivity extends AppCompatActivity {
                         showProgressDialog(false);
                         ReservationResponse reservationResponse = response.body();
                         // Success needs both the status flag and this exact message text, ignoring
-                        // case. Any other body hides the dialog and shows nothing.
+                        // case. Any other body hides the dialog and says the reservation failed.
                         if (reservationResponse.isStatus() && reservationResponse.getMessage().equalsIgnoreCase("Successfully reserved table !")) {
                             showSnackbar("Successfully reserved table !");
                             // A one-second delay lets the success snackbar show before this screen
@@ -259,6 +259,8 @@ public class TableReservationActivity extends AppCompatActivity {
                                     startActivity(intent);
                                 }
                             }, 1000);
+                        } else {
+                            showSnackbar(getResources().getString(R.string.no_reservation));
                         }
                     }else
                     {
@@ -267,13 +269,14 @@ public class TableReservationActivity extends AppCompatActivity {
                     }
                 } catch (NullPointerException e) {
                     e.printStackTrace();
+                    showSnackbar(getResources().getString(R.string.no_reservation));
                 }
 
             }
 
             @Override
             public void onFailure(Call<ReservationResponse> call, Throwable t) {
-                Log.d("Failure : ", t.getMessage());
+                Log.d("Failure : ", String.valueOf(t.getMessage()));
                 showProgressDialog(false);
                 showSnackbar(getResources().getString(R.string.no_reservation));
             }
@@ -310,6 +313,16 @@ public class TableReservationActivity extends AppCompatActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The static grids and selected buttons would otherwise keep this screen in memory.
+        tableType_GridView = null;
+        table_GridView = null;
+        TableTypeGridAdapter.mSelectedRB = null;
+        TableGridAdapter.mSelectedRB = null;
+    }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -15,7 +15,7 @@ import org.json.JSONException;
 
 /**
  * Parser for the add-to-cart response; it reports an empty list to the callback whenever the
- * response parses or is empty.
+ * response parses or is empty, and BAD_JSON when it does not parse.
  */
 public class AddCartHelper extends ParserFamily {
 
@@ -72,8 +72,7 @@ public class AddCartHelper extends ParserFamily {
             // An empty body skips parsing, so the callback still receives an empty list.
             if (json.length()!=0){
                 Toast.makeText(context,"RESPONSE : "+json,Toast.LENGTH_SHORT).show();
-                // A body that is not a JSON array throws here, the stack trace is printed, and no
-                // callback fires.
+                // A body that is not a JSON array throws here and is reported as BAD_JSON.
                 JSONArray jsonArray=new JSONArray(json);
 
             }
@@ -86,6 +85,8 @@ public class AddCartHelper extends ParserFamily {
         }
         catch (JSONException e ){
             e.printStackTrace();
+            if (mCallback != null)
+                mCallback.onApiResponseFailed(taskId, FailureReason.BAD_JSON, "", "");
         }
 
     }
