@@ -79,8 +79,9 @@ public class CheckoutTest {
         return TestSupport.snackbarText(activity);
     }
 
+    /** The order that the server got, once the app has handled the answer, so none reaches the next test. */
     private JSONObject postedOrder() throws Exception {
-        TestSupport.waitFor(() -> orders.size() == 1);
+        TestSupport.waitFor(() -> orders.size() == 1 && !ShadowDialog.getLatestDialog().isShowing());
         return new JSONObject(orders.get(0).getBody().readUtf8());
     }
 
@@ -127,7 +128,6 @@ public class CheckoutTest {
         assertEquals(2, line.getInt("qty"));
         assertEquals("10.4", line.getString("subtotal"));
 
-        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("Successfully order foods !", TestSupport.snackbarText(activity));
         assertNull(PrefUtils.getOrderedList(activity, "ordered_list"));
@@ -143,7 +143,6 @@ public class CheckoutTest {
         fillForm(1);
         confirm();
         postedOrder();
-        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(activity.getString(R.string.order_failed), TestSupport.snackbarText(activity));
         assertEquals("10.4", PrefUtils.getOrderedList(activity, "ordered_list").get(0).getPrice());
