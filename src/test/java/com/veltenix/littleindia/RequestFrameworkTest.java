@@ -67,13 +67,13 @@ public class RequestFrameworkTest {
             }
 
             @Override
-            public void onApiResponseFailed(int taskId, FailureReason reason, String errorTitle, String errorMessage) {
+            public void onApiResponseFailed(int taskId, FailureReason reason, String failureMessage, String errorCode) {
                 events.add("failed " + taskId + " " + reason);
             }
 
             @Override
-            public void onAPiResponseObtained(int taskType, Object responseObject) {
-                events.add("obtained " + taskType + " " + responseObject);
+            public void onApiResponseObtained(int taskId, Object responseObject) {
+                events.add("obtained " + taskId + " " + responseObject);
             }
         });
         Map<String, String> params = new LinkedHashMap<>();

@@ -326,7 +326,7 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.MyViewHolder> 
             }
 
             @Override
-            public void onAPiResponseObtained(int taskId, Object result) {
+            public void onApiResponseObtained(int taskId, Object result) {
 
                 Log.d(TAG, "AddCart response ::" + result.toString());
 
@@ -340,7 +340,7 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.MyViewHolder> 
             }
 
             @Override
-            public void onApiResponseFailed(int taskID, FailureReason failureReason, String failureMesage, String errorCode) {
+            public void onApiResponseFailed(int taskID, FailureReason failureReason, String failureMessage, String errorCode) {
                 AppLog.showLog(TAG, "server error::" + failureReason.toString());
             }
 

@@ -78,7 +78,7 @@ public class AddCartHelper extends ParserFamily {
             }
             // Without a registered callback the result is dropped silently.
             if(mCallback!=null){
-                mCallback.onAPiResponseObtained(taskId,addCartList);
+                mCallback.onApiResponseObtained(taskId,addCartList);
             }
             else if (mCallback!=null)
                 mCallback.onApiResponseFailed(taskId, FailureReason.UNKNOWN, "","");

@@ -9,13 +9,13 @@ public interface HttpTaskListener {
 
   public void onTaskCancelled(int taskId);
 
-  public void onApiResponseFailed(int taskId, FailureReason reason, String errorTite1,
-      String errorTitle1);
+  public void onApiResponseFailed(int taskId, FailureReason reason, String failureMessage,
+      String errorCode);
 
   /**
    * The object's type depends on the parser; AddCartHelper passes an ArrayList of String.
    */
-  public void onAPiResponseObtained(int taskType, Object responseObject);
+  public void onApiResponseObtained(int taskId, Object responseObject);
 
 
 }
