@@ -308,15 +308,15 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.Recycl
 
         public RecyclerViewHolder(View view) {
             super(view);
-            cartItemName = (TextView) view.findViewById(R.id.cartItemName);
-            cartItemPrice = (TextView) view.findViewById(R.id.cartItemPrice);
-            cartItemQty = (TextView) view.findViewById(R.id.cartItemQty);
-            cartItemImage = (ImageView) view.findViewById(R.id.cartItemImage);
-            circular_minus = (ImageView) view.findViewById(R.id.circular_minus);
-            circular_plus = (ImageView) view.findViewById(R.id.circular_plus);
-            imgRemoveItem = (ImageView) view.findViewById(R.id.img_remove_item);
-            cardViewItem = (CardView) view.findViewById(R.id.cardViewItem);
-            cardViewNoItem = (CardView) view.findViewById(R.id.cardViewNoItem);
+            cartItemName = view.findViewById(R.id.cartItemName);
+            cartItemPrice = view.findViewById(R.id.cartItemPrice);
+            cartItemQty = view.findViewById(R.id.cartItemQty);
+            cartItemImage = view.findViewById(R.id.cartItemImage);
+            circular_minus = view.findViewById(R.id.circular_minus);
+            circular_plus = view.findViewById(R.id.circular_plus);
+            imgRemoveItem = view.findViewById(R.id.img_remove_item);
+            cardViewItem = view.findViewById(R.id.cardViewItem);
+            cardViewNoItem = view.findViewById(R.id.cardViewNoItem);
 
 
         }

@@ -52,10 +52,10 @@ public class TableExpandableAdapter extends BaseExpandableListAdapter {
             convertView = inflater.inflate(R.layout.list_item_table, null);
 
         }
-        final RadioButton table_radiobutton = (RadioButton) convertView.findViewById(R.id.table_radiobutton);
-        TextView table_Name = (TextView) convertView.findViewById(R.id.table_Name);
-        TextView reserved_textView = (TextView) convertView.findViewById(R.id.reserved_textView);
-        TextView maxGuest_textView = (TextView) convertView.findViewById(R.id.maxGuest_textView);
+        final RadioButton table_radiobutton = convertView.findViewById(R.id.table_radiobutton);
+        TextView table_Name = convertView.findViewById(R.id.table_Name);
+        TextView reserved_textView = convertView.findViewById(R.id.reserved_textView);
+        TextView maxGuest_textView = convertView.findViewById(R.id.maxGuest_textView);
         // Only reserve values "1" and "0" change visibility; any other value leaves the recycled
         // row showing whatever the previous table set.
         if (child.getReserve().equalsIgnoreCase("1")){
@@ -109,9 +109,9 @@ public class TableExpandableAdapter extends BaseExpandableListAdapter {
             convertView = infalInflater.inflate(R.layout.list_item_tabletype, null);
         }
 
-        TextView lblListHeader = (TextView) convertView
+        TextView lblListHeader = convertView
                 .findViewById(R.id.tableType_Name);
-        RadioButton tableType_radiobutton = (RadioButton) convertView.findViewById(R.id.tableType_radiobutton);
+        RadioButton tableType_radiobutton = convertView.findViewById(R.id.tableType_radiobutton);
         lblListHeader.setText(headerTitle.getTitle());
 
         return convertView;

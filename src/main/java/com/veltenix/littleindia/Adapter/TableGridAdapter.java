@@ -69,11 +69,11 @@ public class TableGridAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.list_item_table, parent, false);
             mViewHolder = new ViewHolder();
 
-            mViewHolder.table_radiobutton = (RadioButton) convertView.findViewById(R.id.table_radiobutton);
+            mViewHolder.table_radiobutton = convertView.findViewById(R.id.table_radiobutton);
             mViewHolder.table_radiobutton.setChecked(false);
-            mViewHolder.table_Name = (TextView) convertView.findViewById(R.id.table_Name);
-            mViewHolder.reserved_textView = (TextView) convertView.findViewById(R.id.reserved_textView);
-            mViewHolder.maxGuest_textView = (TextView) convertView.findViewById(R.id.maxGuest_textView);
+            mViewHolder.table_Name = convertView.findViewById(R.id.table_Name);
+            mViewHolder.reserved_textView = convertView.findViewById(R.id.reserved_textView);
+            mViewHolder.maxGuest_textView = convertView.findViewById(R.id.maxGuest_textView);
             convertView.setTag(mViewHolder);
         } else {
             mViewHolder = (ViewHolder) convertView.getTag();

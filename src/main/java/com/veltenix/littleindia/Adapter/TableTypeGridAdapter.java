@@ -60,8 +60,8 @@ public class TableTypeGridAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.list_item_tabletype, parent, false);
             mViewHolder = new ViewHolder();
-            mViewHolder.name = (TextView) convertView.findViewById(R.id.tableType_Name);
-            mViewHolder.tableType_radiobutton = (RadioButton) convertView.findViewById(R.id.tableType_radiobutton);
+            mViewHolder.name = convertView.findViewById(R.id.tableType_Name);
+            mViewHolder.tableType_radiobutton = convertView.findViewById(R.id.tableType_radiobutton);
             mViewHolder.tableType_radiobutton.setChecked(false);
             convertView.setTag(mViewHolder);
         } else {

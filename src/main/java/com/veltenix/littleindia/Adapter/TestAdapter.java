@@ -574,11 +574,11 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.MyViewHolder> 
 
         public MyViewHolder(View v) {
             super(v);
-            foodTitle = (TextView) v.findViewById(R.id.foodTitle);
-            foodDescription = (TextView) v.findViewById(R.id.foodDescription);
-            foodPrice = (TextView) v.findViewById(R.id.foodPrice);
-            foodImage = (ImageView) v.findViewById(R.id.foodImage);
-            cart = (Button) v.findViewById(R.id.cart);
+            foodTitle = v.findViewById(R.id.foodTitle);
+            foodDescription = v.findViewById(R.id.foodDescription);
+            foodPrice = v.findViewById(R.id.foodPrice);
+            foodImage = v.findViewById(R.id.foodImage);
+            cart = v.findViewById(R.id.cart);
         }
     }
 }

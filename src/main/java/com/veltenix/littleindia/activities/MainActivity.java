@@ -162,7 +162,7 @@ public class MainActivity extends AppCompatActivity {
         // Must run before the menu items are laid out so that every label stays visible instead of
         // only the selected one.
         BottomNavigationViewHelper.disableShiftMode(navigation);
-        containerRoot = (ConstraintLayout) findViewById(R.id.container);
+        containerRoot = findViewById(R.id.container);
 
 
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
@@ -180,7 +180,7 @@ public class MainActivity extends AppCompatActivity {
         // tabs.
         cart_item_layout.setVisibility(View.GONE);
         order_now = findViewById(R.id.order_now);
-        llSubTotal = (LinearLayout) findViewById(R.id.llSubTotal);
+        llSubTotal = findViewById(R.id.llSubTotal);
 
         add_more_item = findViewById(R.id.add_more_item);
         cartTotalPrice = findViewById(R.id.cartTotalPrice);

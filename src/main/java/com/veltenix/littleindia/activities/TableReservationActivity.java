@@ -25,7 +25,6 @@ import com.veltenix.littleindia.Adapter.TableExpandableAdapter;
 import com.veltenix.littleindia.Adapter.TableGridAdapter;
 import com.veltenix.littleindia.Adapter.TableTypeGridAdapter;
 import com.veltenix.littleindia.Model.Reservation.ReservationResponse;
-import com.veltenix.littleindia.Model.Table.TableList;
 import com.veltenix.littleindia.Model.Table.TableType;
 import com.veltenix.littleindia.R;
 import com.veltenix.littleindia.Retrofit.LittleApiService;
@@ -210,7 +209,7 @@ public class TableReservationActivity extends AppCompatActivity {
                     String tableType_id = tableTypeList.get(posi).getId();
                     if (PrefUtils.isTableSaved(TableReservationActivity.this).equalsIgnoreCase("true")) {
                         int table_posi = Integer.parseInt(PrefUtils.returnTablePosition(TableReservationActivity.this));
-                        String table_id = ((TableList) tableTypeList.get(posi).getTableList().get(table_posi)).getId();
+                        String table_id = tableTypeList.get(posi).getTableList().get(table_posi).getId();
                         // The dialog is shown before the request and hidden in every path that
                         // dismisses it.
                         showProgressDialog(true);
@@ -363,7 +362,7 @@ public class TableReservationActivity extends AppCompatActivity {
             // Integer division rounds down, so one row is always added: 5 items in 2 columns gives
             // (5/2 + 1) * h = 3 rows. An exact multiple also gets one spare row: 4 items in 2
             // columns gives 3 rows, not 2.
-            totalHeight = ((int) ((items / columns) + 1)) * height;
+            totalHeight = ((items / columns) + 1) * height;
         } else if (items < columns && items > 0) {
             // Fewer items than columns gets a fixed 260 pixels rather than the measured row
             // height. Exactly as many items as columns keeps a single row height.
