@@ -64,13 +64,10 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.Recycl
     @Override
     public void onBindViewHolder(RecyclerViewHolder recyclerViewHolder, int position) {
 
-        // The position is copied into a final local for binding. The listeners take the row's
-        // position at click time, since rows above it may have gone since it was bound.
-        final int i = position;
-
-        getItemViewType(position);
+        // The listeners take the row's position at click time, since rows above it may have gone
+        // since it was bound.
         Log.i(TAG, "onBindViewHolder: your size: "+mRecyclerViewItems.size());
-            final OrderItemDTO data = mRecyclerViewItems.get(i);
+            final OrderItemDTO data = mRecyclerViewItems.get(position);
             // Item names are rendered as HTML, so markup in a stored name is interpreted rather
             // than shown as text.
             recyclerViewHolder.cartItemName.setText(Html.fromHtml(data.getName()));

@@ -111,7 +111,6 @@ public class TableExpandableAdapter extends BaseExpandableListAdapter {
 
         TextView lblListHeader = convertView
                 .findViewById(R.id.tableType_Name);
-        RadioButton tableType_radiobutton = convertView.findViewById(R.id.tableType_radiobutton);
         lblListHeader.setText(headerTitle.getTitle());
 
         return convertView;

@@ -146,7 +146,7 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.MyViewHolder> 
                     newItem.setActual_price(foodChild.getRate());
                     newItem.setImage(foodChild.getImage());
                     // Each click adds exactly one unit.
-                    newItem.setQty(Integer.parseInt("1"));
+                    newItem.setQty(1);
                     new_orderItemList.add(newItem);
 
                     // The first-item flag is kept as the text "true" or "false" and compared
@@ -541,8 +541,7 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.MyViewHolder> 
 
         @Override
         protected String doInBackground(String... params) {
-            String result = postDataInServer(params[0]);
-            return result;
+            return postDataInServer(params[0]);
 
         }
 

@@ -92,10 +92,7 @@ public class Starter extends Fragment {
                         for (int i = 0; i < foodDetail.size(); i++) {
                             Log.i(TAG, "Name : " + foodDetail.get(i).getTitle());
                             if(foodDetail.get(i).getTitle().equalsIgnoreCase(TabName)) {
-                                List<FoodChild> foodChildList = new ArrayList<>();
-                                FoodDetail someDom;
-                                someDom = foodDetail.get(i);
-                                final ArrayList<FoodChild> foodChildArrayList = someDom.getFoodChildArrayList();
+                                final ArrayList<FoodChild> foodChildArrayList = foodDetail.get(i).getFoodChildArrayList();
                                 adapter = new TestAdapter(foodChildArrayList, getContext());
                                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
                                 recyclerView.setLayoutManager(linearLayoutManager);

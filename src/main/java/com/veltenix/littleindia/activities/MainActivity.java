@@ -626,8 +626,7 @@ public class MainActivity extends AppCompatActivity {
                         // the cart menu then reports an empty cart.
                         PrefUtils.clearUserData(MainActivity.this);
                         PrefUtils.saveFirstItemValue(MainActivity.this, "false");
-                        ArrayList<OrderItemDTO> list = null;
-                        PrefUtils.saveOrderedList(MainActivity.this, list, "ordered_list");
+                        PrefUtils.saveOrderedList(MainActivity.this, null, "ordered_list");
 
                         appBar.setVisibility(View.VISIBLE);
                         viewPager.setVisibility(View.VISIBLE);
@@ -645,9 +644,8 @@ public class MainActivity extends AppCompatActivity {
      * exception, including a null stored list reaching list.size(), is logged and the method
      * returns "".
      */
-    private String postDataInServer(String getPath) {
+    private String postDataInServer(String getURL) {
 
-        String getURL = getPath;
         Log.d("Connected URL : ", getURL);
         String resultToDisplay = "";
         InputStream in = null;

@@ -107,7 +107,6 @@ public class TableReservationActivity extends AppCompatActivity {
                 PrefUtils.saveTableValue(TableReservationActivity.this, "false");
                 PrefUtils.saveTableTypePosition(TableReservationActivity.this,String.valueOf(position));
 
-                RadioButton tableType_radiobutton = ((TableTypeGridAdapter.ViewHolder) view.getTag()).tableType_radiobutton;
                 RadioButton radioButton = view.findViewById(R.id.tableType_radiobutton);
 
                 // The adapter keeps one shared selected button and position. Unchecking the
@@ -144,7 +143,6 @@ public class TableReservationActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
-                TextView reserved_textView = ((TableGridAdapter.ViewHolder) view.getTag()).reserved_textView;
                 // Reservation status is read from the row's label text, compared ignoring case. A
                 // reserved table is still shown as checked, but the table flag stays "false", so
                 // confirming will ask for a table.
@@ -153,7 +151,6 @@ public class TableReservationActivity extends AppCompatActivity {
 
                     showSnackbar("Sorry, the table you have chosen is already reserved. Please choose another table.");
 
-                    RadioButton table_radiobutton = ((TableGridAdapter.ViewHolder) view.getTag()).table_radiobutton;
                     RadioButton radioButton = view.findViewById(R.id.table_radiobutton);
 
                     if (position != TableGridAdapter.mSelectedPosition && TableGridAdapter.mSelectedRB != null) {
@@ -174,7 +171,6 @@ public class TableReservationActivity extends AppCompatActivity {
                     // type's table list when the user confirms.
                     PrefUtils.saveTablePosition(TableReservationActivity.this,String.valueOf(position));
 
-                    RadioButton table_radiobutton = ((TableGridAdapter.ViewHolder) view.getTag()).table_radiobutton;
                     RadioButton radioButton = view.findViewById(R.id.table_radiobutton);
 
                     if (position != TableGridAdapter.mSelectedPosition && TableGridAdapter.mSelectedRB != null) {
