@@ -28,7 +28,7 @@ public class PrefUtils {
      * @param context Context of the Activity
      */
     public static void saveOrderedList(Context context, ArrayList<OrderItemDTO> arrayList, String ORDERED_LIST) {
-        SharedPreferences pref = context.getSharedPreferences(SHARED_PREF_LITTLE_INDIA, 0);
+        SharedPreferences pref = context.getSharedPreferences(SHARED_PREF_LITTLE_INDIA, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         Gson gson = new Gson();
         String json = gson.toJson(arrayList);
@@ -45,7 +45,7 @@ public class PrefUtils {
      * @return array list of Ordered Items
      */
     public static ArrayList<OrderItemDTO> getOrderedList(Context context, String ORDERED_LIST) {
-        SharedPreferences pref = context.getSharedPreferences(SHARED_PREF_LITTLE_INDIA, 0);
+        SharedPreferences pref = context.getSharedPreferences(SHARED_PREF_LITTLE_INDIA, Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = pref.getString(ORDERED_LIST, null);
 
@@ -61,7 +61,7 @@ public class PrefUtils {
      * @param FirstItemValue "true" or "false"
      */
     public static void saveFirstItemValue(Context context,  String FirstItemValue){
-        SharedPreferences pref = context.getSharedPreferences(SHARED_PREF_LITTLE_INDIA, 0);
+        SharedPreferences pref = context.getSharedPreferences(SHARED_PREF_LITTLE_INDIA, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(FIRST_ITEM_ORDER, FirstItemValue);
         editor.apply();
@@ -73,7 +73,7 @@ public class PrefUtils {
      * @return the saved value, "true" if none was saved
      */
     public static String getFirstItemValue(Context context){
-        SharedPreferences pref = context.getSharedPreferences(SHARED_PREF_LITTLE_INDIA, 0);
+        SharedPreferences pref = context.getSharedPreferences(SHARED_PREF_LITTLE_INDIA, Context.MODE_PRIVATE);
             return pref.getString(FIRST_ITEM_ORDER, "true");
     }
 
@@ -83,19 +83,19 @@ public class PrefUtils {
      * @param value "true" or "false"
      */
     public static void saveFirstRun(Context context,  String value){
-        SharedPreferences pref = context.getSharedPreferences(SHARED_PREF_LITTLE_INDIA, 0);
+        SharedPreferences pref = context.getSharedPreferences(SHARED_PREF_LITTLE_INDIA, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(FIRST_RUN, value);
         editor.apply();
     }
 
     public static String getFirstRun(Context context){
-        SharedPreferences pref = context.getSharedPreferences(SHARED_PREF_LITTLE_INDIA, 0);
+        SharedPreferences pref = context.getSharedPreferences(SHARED_PREF_LITTLE_INDIA, Context.MODE_PRIVATE);
         return pref.getString(FIRST_RUN, "true");
     }
 
     private static SharedPreferences getSharedPreferences(Context context) {
-        return context.getSharedPreferences(SHARED_PREF_LITTLE_INDIA, 0);
+        return context.getSharedPreferences(SHARED_PREF_LITTLE_INDIA, Context.MODE_PRIVATE);
     }
 
 
@@ -109,52 +109,52 @@ public class PrefUtils {
     }
 
     public static String isTableTypeSaved(Context context){
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SHARED_PREF_LITTLE_INDIA, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SHARED_PREF_LITTLE_INDIA, Context.MODE_PRIVATE);
         String isSaved = sharedPreferences.getString(BOOLEAN_TABLE_TYPE, "false");
         return isSaved;
     }
 
     public static void saveTableTypeValue(Context context, String value){
-        SharedPreferences pref = context.getSharedPreferences(SHARED_PREF_LITTLE_INDIA, 0);
+        SharedPreferences pref = context.getSharedPreferences(SHARED_PREF_LITTLE_INDIA, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(BOOLEAN_TABLE_TYPE, value);
         editor.apply();
     }
 
     public static void saveTableTypePosition(Context context, String value){
-        SharedPreferences pref = context.getSharedPreferences(SHARED_PREF_LITTLE_INDIA, 0);
+        SharedPreferences pref = context.getSharedPreferences(SHARED_PREF_LITTLE_INDIA, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(TABLE_TYPE, value);
         editor.apply();
     }
 
     public static String returnTableTypePosition(Context context){
-        SharedPreferences pref = context.getSharedPreferences(SHARED_PREF_LITTLE_INDIA, 0);
+        SharedPreferences pref = context.getSharedPreferences(SHARED_PREF_LITTLE_INDIA, Context.MODE_PRIVATE);
         return pref.getString(TABLE_TYPE, "0");
     }
 
     public static String isTableSaved(Context context){
-        SharedPreferences sharedPreferences = context.getSharedPreferences(SHARED_PREF_LITTLE_INDIA, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(SHARED_PREF_LITTLE_INDIA, Context.MODE_PRIVATE);
         String isSaved = sharedPreferences.getString(BOOLEAN_TABLE, "false");
         return isSaved;
     }
 
     public static void saveTableValue(Context context, String value){
-        SharedPreferences pref = context.getSharedPreferences(SHARED_PREF_LITTLE_INDIA, 0);
+        SharedPreferences pref = context.getSharedPreferences(SHARED_PREF_LITTLE_INDIA, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(BOOLEAN_TABLE, value);
         editor.apply();
     }
 
     public static void saveTablePosition(Context context, String value){
-        SharedPreferences pref = context.getSharedPreferences(SHARED_PREF_LITTLE_INDIA, 0);
+        SharedPreferences pref = context.getSharedPreferences(SHARED_PREF_LITTLE_INDIA, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(TABLE, value);
         editor.apply();
     }
 
     public static String returnTablePosition(Context context){
-        SharedPreferences pref = context.getSharedPreferences(SHARED_PREF_LITTLE_INDIA, 0);
+        SharedPreferences pref = context.getSharedPreferences(SHARED_PREF_LITTLE_INDIA, Context.MODE_PRIVATE);
         return pref.getString(TABLE, "0");
     }
 }
