@@ -155,20 +155,20 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.Recycl
                     Float priceToSubtract =Float.valueOf(recyclerViewHolder.cartItemPrice.getText().toString());
                     // The unit price comes from the item captured at bind time. The line price
                     // shown is treated as quantity times this unit price.
-                    Float str_actual_price = Float.valueOf(data.getActual_price());
+                    Float actualPrice = Float.valueOf(data.getActual_price());
 
                     // The line price is lowered by one unit's price, parsed from the displayed
                     // text.
-                    Float finalPriceAfterSubtracting = priceToSubtract - str_actual_price;
+                    Float finalPriceAfterSubtracting = priceToSubtract - actualPrice;
 
                     // Together the two checks mean "strictly below one unit price", so quantity
                     // and price clamp to one unit. For example, with a unit price of 5 and a shown
                     // price of 5, the result 0 is below 5, so the row stays at 1 and 5. With a
                     // shown price of 10, the result 5 equals the unit price, so the else branch
                     // sets quantity 1 and price 5.
-                    if(Float.compare(finalPriceAfterSubtracting, str_actual_price) <= 0 && Float.compare(finalPriceAfterSubtracting, str_actual_price) != 0){
+                    if(Float.compare(finalPriceAfterSubtracting, actualPrice) <= 0 && Float.compare(finalPriceAfterSubtracting, actualPrice) != 0){
                         recyclerViewHolder.cartItemQty.setText(String.valueOf(1));
-                        recyclerViewHolder.cartItemPrice.setText(new DecimalFormat(".##", DecimalFormatSymbols.getInstance(Locale.US)).format(str_actual_price));
+                        recyclerViewHolder.cartItemPrice.setText(new DecimalFormat(".##", DecimalFormatSymbols.getInstance(Locale.US)).format(actualPrice));
                     }else {
                         // The quantity is parsed back from the view's text, so that text must
                         // always be a plain integer.
@@ -232,11 +232,11 @@ public class CartItemAdapter extends RecyclerView.Adapter<CartItemAdapter.Recycl
                     final int i = recyclerViewHolder.getAdapterPosition();
                     ////adding price on plus click//////////////////////
                     Float priceToAdd =Float.valueOf(recyclerViewHolder.cartItemPrice.getText().toString());
-                    Float str_actual_price = Float.valueOf(data.getActual_price());
+                    Float actualPrice = Float.valueOf(data.getActual_price());
 
                     // Each plus adds one unit price to the shown line price. For example, a shown
                     // price of 10 with a unit price of 5 becomes 15.
-                    Float finalPriceAfterAdding = priceToAdd + str_actual_price;
+                    Float finalPriceAfterAdding = priceToAdd + actualPrice;
                     recyclerViewHolder.cartItemPrice.setText(new DecimalFormat(".##", DecimalFormatSymbols.getInstance(Locale.US)).format(finalPriceAfterAdding));
                     // The quantity is raised by one after the price is updated, so both views stay
                     // in step for the loop below.

@@ -213,7 +213,7 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.MyViewHolder> 
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            MainActivity.isCardItemVisible = true;
+                            MainActivity.isCartItemVisible = true;
                             MainActivity.appBar.setVisibility(View.GONE);
                             MainActivity.viewPager.setVisibility(View.GONE);
                             MainActivity.navigation.setVisibility(View.GONE);
@@ -290,8 +290,8 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.MyViewHolder> 
                     if (response.body() != null) {
                         Log.d("ADD CART : ", String.valueOf(response.body()));
                     }
-                } catch (NullPointerException noInternet) {
-                    noInternet.printStackTrace();
+                } catch (NullPointerException e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -461,8 +461,8 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.MyViewHolder> 
 
 
         @Override
-        protected void onPostExecute(String aVoid) {
-            super.onPostExecute(aVoid);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
         }
     }
 

@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity {
      * Set when the cart menu item is tapped and cleared by close or back. onBackPressed reads it
      * to decide whether back restores the menu or leaves the screen.
      */
-    public static boolean isCardItemVisible =false;
+    public static boolean isCartItemVisible =false;
 
     private Toolbar toolbar;
 
@@ -191,7 +191,7 @@ public class MainActivity extends AppCompatActivity {
         add_more_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                isCardItemVisible = false;
+                isCartItemVisible = false;
                 appBar.setVisibility(View.VISIBLE);
                 viewPager.setVisibility(View.VISIBLE);
                 navigation.setVisibility(View.VISIBLE);
@@ -358,7 +358,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Clearing the flag keeps a later back press from treating the overlay as still
                 // open.
-                isCardItemVisible = false;
+                isCartItemVisible = false;
                 appBar.setVisibility(View.VISIBLE);
                 viewPager.setVisibility(View.VISIBLE);
                 navigation.setVisibility(View.VISIBLE);
@@ -484,14 +484,14 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public Fragment getItem(int pos) {
             if (pos <= tabList.size()) {
-                Starter algFragment = new Starter();
+                Starter fragment = new Starter();
                 Bundle args = new Bundle();
                 args.putString("tabName", tabList.get(pos).getName());
-                algFragment.setArguments(args);
+                fragment.setArguments(args);
                 // The retained fragment instance survives configuration changes instead of being
                 // recreated.
-                algFragment.setRetainInstance(true);
-                return algFragment;
+                fragment.setRetainInstance(true);
+                return fragment;
             } else {
                 return null;
             }
@@ -817,7 +817,7 @@ public class MainActivity extends AppCompatActivity {
         // and an empty or missing list shows a snackbar instead of the panel. Any other flag value
         // opens the panel directly.
         if (item.getItemId() == R.id.menu_cart) {
-            isCardItemVisible =  true;
+            isCartItemVisible =  true;
             String result = PrefUtils.getFirstItemValue(this);
             Log.i("TAG", "onOptionsItemSelected: your resutl :::"+result);
             if (result.equalsIgnoreCase("false")) {
@@ -831,7 +831,7 @@ public class MainActivity extends AppCompatActivity {
                     showItemsInCart();
 
                 } else {
-                    isCardItemVisible = false;
+                    isCartItemVisible = false;
                     Snackbar.make(containerRoot, "Your cart is empty. Please, add item to cart.", Snackbar.LENGTH_LONG).show();
 
                 }
@@ -892,14 +892,14 @@ public class MainActivity extends AppCompatActivity {
 
         // Back first closes the cart or address overlay and returns to the menu. Only when no
         // overlay is flagged does it leave the activity.
-        if (isCardItemVisible) {
+        if (isCartItemVisible) {
 
             appBar.setVisibility(View.VISIBLE);
             viewPager.setVisibility(View.VISIBLE);
             navigation.setVisibility(View.VISIBLE);
             address_detai_layout.setVisibility(View.GONE);
             cart_item_layout.setVisibility(View.GONE);
-            isCardItemVisible = false;
+            isCartItemVisible = false;
         } else {
             super.onBackPressed();
         }
