@@ -27,7 +27,7 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ApiInterfaceStarter apiInterface = StarterApiClient.getStarterApiCliect().create(ApiInterfaceStarter.class);
+        ApiInterfaceStarter apiInterface = StarterApiClient.getStarterApiClient().create(ApiInterfaceStarter.class);
         apiInterface.getFoodDetailResponse().enqueue(new Callback<List<FoodDetail>>() {
             @Override
             public void onResponse(Call<List<FoodDetail>> call, Response<List<FoodDetail>> response) {

@@ -10,7 +10,7 @@ public class StarterApiClient {
     public static final String BASE_URL = AppText.BASE_URL;
     public static Retrofit retrofit;
 
-    public static Retrofit getStarterApiCliect() {
+    public static Retrofit getStarterApiClient() {
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
                     .baseUrl(BASE_URL)
